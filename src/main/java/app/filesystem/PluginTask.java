@@ -1,0 +1,336 @@
+package app.filesystem;
+
+import adapters.ContinuationFunction;
+
+import consentinfo.ConsentInformation;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.RemoteException;
+import android.os.Trace;
+
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
+import com.google.android.gms.internal.ads.Pu;
+import com.google.android.gms.internal.ads.he;
+import com.google.android.gms.internal.ads.mq;
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+import admob.EventBridge;
+import callbacks.Callback;
+import config.ConfigState;
+import consent.ConsentManager;
+import coroutines.ContinuationStep;
+import coroutines.Scope;
+import coroutines.ScopeContext;
+import device.DeviceInfo;
+import di.ServiceLocator;
+import futures.Completer;
+import futures.Supplier;
+import kinds.EventKind;
+import logs.Log2;
+import metrics.PayloadError;
+import notifications.Notification;
+import notifications.Notifier;
+import persistence.EventMetadata;
+import persistence.EventRecord;
+import persistence.EventStore;
+import persistence.StoreConfig;
+import persistence.Transaction;
+import registry.ResultListener;
+import registry.TraceSection;
+import rewards.EventListener;
+import sync.Consumer;
+import transport.Event;
+import transport.EventBuilder;
+import transport.EventChannel;
+import upload.EventHolder;
+
+/**
+ * One class serves several callback interfaces. kind chooses the branch in execute, create and
+ * onEvent, and target and payload hold the two inputs for that branch.
+ */
+public final class PluginTask implements EventListener, ResultListener, Callback, Supplier, Consumer, Transaction, Notifier {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    @Override
+    public Object execute() {
+        switch (kind) {
+            case 7: {
+                // Deletes the events whose ids are in the payload
+                EventStore store = (EventStore) ((EventHolder) target).eventStore;
+                Iterable ids = (Iterable) payload;
+                // Nothing is compiled or run when the id collection is empty.
+                if (ids.iterator().hasNext()) {
+                    String sql = "DELETE FROM events WHERE _id in " + EventStore.toInList(ids);
+                    store.getDatabase().compileStatement(sql).execute();
+                }
+                return null;
+            }
+            default: {
+                // Records the dropped-event count for each key of the payload
+                EventHolder holder = (EventHolder) target;
+                // Values must be Integer or the cast throws. Each one widens to a long count, and
+                // every key is recorded as INVALID_PAYLOD.
+                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) payload).entrySet()) {
+                    long count = ((Integer) entry.getValue()).intValue();
+                    PayloadError reason = PayloadError.INVALID_PAYLOD;
+                    String key = (String) entry.getKey();
+                    ((EventStore) holder.dropRecorder).recordDroppedEvents(count, reason, key);
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        ConsentManager manager = (ConsentManager) payload;
+        JSObject jSObject = new JSObject();
+        ConsentInformation consentInfo = manager.consentInfo;
+        int status;
+        // When consent info is not initialized, status is 0, which maps to UNKNOWN below.
+        if (!consentInfo.isInitialized()) {
+            status = 0;
+        } else {
+            status = consentInfo.store.preferences.getInt("consent_status", 0);
+        }
+        // Stored values 1, 2 and 3 map to NOT_REQUIRED, REQUIRED and OBTAINED. Any other value
+        // becomes UNKNOWN.
+        jSObject.f("status", status != 1 ? status != 2 ? status != 3 ? "UNKNOWN" : "OBTAINED" : "REQUIRED" : "NOT_REQUIRED");
+        jSObject.g("isConsentFormAvailable", manager.consentInfo.formSource.form.get() != null);
+        jSObject.g("canRequestAds", manager.consentInfo.canRequestAds());
+        jSObject.f("privacyOptionsRequirementStatus", Pu.s(manager.consentInfo.getPrivacyOptionsRequirementStatus()));
+        ((PluginCall) target).i(jSObject);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        SQLiteDatabase database = (SQLiteDatabase) obj;
+        EventStore store = (EventStore) target;
+        StoreConfig config = store.config;
+        // loadBatchSize caps the whole list, not each kind.
+        int limit = config.loadBatchSize;
+        EventChannel channel = (EventChannel) payload;
+        ArrayList list = store.loadEvents(database, channel, limit);
+        // Fills the remaining room with events of the other kinds
+        for (EventKind eventKind : EventKind.values()) {
+            if (eventKind != channel.kind) {
+                int size = list.size();
+                int remaining = config.loadBatchSize - size;
+                if (remaining <= 0) {
+                    break;
+                }
+                list.addAll(store.loadEvents(database, channel.withKind(eventKind), remaining));
+            }
+        }
+        HashMap map = new HashMap<>();
+        StringBuilder builder = new StringBuilder("event_id IN (");
+        // Commas go between ids only, so ids 4, 7 and 9 give "event_id IN (4,7,9)".
+        for (int index = 0; index < list.size(); index++) {
+            builder.append(((EventRecord) list.get(index)).id);
+            if (index < list.size() - 1) {
+                builder.append(',');
+            }
+        }
+        StringBuilder selection = builder.append(')');
+        Cursor cursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(),
+                null, null, null, null);
+        // The cursor is closed in finally even if reading a row throws.
+        try {
+            while (cursor.moveToNext()) {
+                long eventId = cursor.getLong(0);
+                Set set = (Set) map.get(eventId);
+                if (set == null) {
+                    set = new HashSet<>();
+                    map.put(eventId, set);
+                }
+                set.add(new EventMetadata(cursor.getString(1), cursor.getString(2)));
+            }
+        } finally {
+            cursor.close();
+        }
+        // Rebuilds every event that has metadata with that metadata attached
+        ListIterator iterator = list.listIterator();
+        while (iterator.hasNext()) {
+            EventRecord record = (EventRecord) iterator.next();
+            // Events that have no metadata rows stay exactly as loaded.
+            if (!map.containsKey(record.id)) {
+                continue;
+            }
+            EventBuilder eventBuilder = record.event.toBuilder();
+            long id = record.id;
+            for (EventMetadata metadata : (Set<EventMetadata>) map.get(id)) {
+                eventBuilder.addMetadata(metadata.name, metadata.value);
+            }
+            Event event = eventBuilder.build();
+            // set replaces the record in place, so list order and size are unchanged.
+            iterator.set(new EventRecord(id, record.context, event));
+        }
+        return list;
+    }
+
+    @Override
+    public Object create(ServiceLocator serviceLocator) {
+        switch (kind) {
+            case 2: {
+                Context requireContext = (Context) serviceLocator.get(Context.class);
+                String value;
+                switch (((ConfigState) payload).kind) {
+                    case 9: {
+                        ApplicationInfo applicationInfo = requireContext.getApplicationInfo();
+                        // An empty string stands for a missing ApplicationInfo.
+                        value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+                        break;
+                    }
+                    case 10: {
+                        ApplicationInfo applicationInfo = requireContext.getApplicationInfo();
+                        // ApplicationInfo.minSdkVersion exists only from API 24, so older devices
+                        // get "".
+                        value = applicationInfo != null && Build.VERSION.SDK_INT >= 24
+                                ? String.valueOf(applicationInfo.minSdkVersion) : "";
+                        break;
+                    }
+                    case 11: {
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        // Features are checked in the order tv, watch, auto, embedded, and the
+                        // first match wins. Embedded is checked only on API 26 and above.
+                        value = requireContext.getPackageManager().hasSystemFeature("android.hardware.type.television")
+                                ? "tv"
+                                : requireContext.getPackageManager().hasSystemFeature("android.hardware.type.watch")
+                                ? "watch"
+                                : requireContext.getPackageManager()
+                                .hasSystemFeature("android.hardware.type.automotive") ? "auto"
+                                : sdkInt >= 26 && requireContext.getPackageManager()
+                                .hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "";
+                        break;
+                    }
+                    default: {
+                        String installerPackageName = requireContext.getPackageManager()
+                                .getInstallerPackageName(requireContext.getPackageName());
+                        // A null installer package gives "".
+                        value = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                        break;
+                    }
+                }
+                return new DeviceInfo((String) target, value);
+            }
+            default: {
+                String str = (String) this.target;
+                TraceSection section = (TraceSection) this.payload;
+                try {
+                    // endSection in finally keeps it paired with beginSection even when the
+                    // factory throws.
+                    Trace.beginSection(str);
+                    return section.factory.create(serviceLocator);
+                } finally {
+                    Trace.endSection();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(mq e) {
+        // Kind 3 emits the rewarded-video reward and any other kind the rewarded-interstitial
+        // reward. Both send the same object to the call.
+        switch (kind) {
+            case 3: {
+                JSObject jSObject = new JSObject();
+                he rewardItem = (he) e.j;
+                // When the item is missing or a remote call fails, type stays null and amount
+                // stays 0. Failures are logged, not thrown.
+                String stringUnchecked = null;
+                if (rewardItem != null) {
+                    try {
+                        stringUnchecked = rewardItem.b();
+                    } catch (RemoteException remoteException) {
+                        Log2.warn("Could not forward getType to RewardItem", remoteException);
+                    }
+                }
+                jSObject.f("type", stringUnchecked);
+                int intUnchecked = 0;
+                if (rewardItem != null) {
+                    try {
+                        intUnchecked = rewardItem.d();
+                    } catch (RemoteException remoteException) {
+                        Log2.warn("Could not forward getAmount to RewardItem", remoteException);
+                    }
+                }
+                jSObject.c(intUnchecked, "amount");
+                ((EventBridge) payload).emit("onRewardedVideoAdReward", jSObject);
+                ((PluginCall) target).i(jSObject);
+                return;
+            }
+            default: {
+                JSObject jSObject = new JSObject();
+                he rewardItem = (he) e.j;
+                String stringUnchecked = null;
+                if (rewardItem != null) {
+                    try {
+                        stringUnchecked = rewardItem.b();
+                    } catch (RemoteException remoteException) {
+                        Log2.warn("Could not forward getType to RewardItem", remoteException);
+                    }
+                }
+                jSObject.f("type", stringUnchecked);
+                int intUnchecked = 0;
+                if (rewardItem != null) {
+                    try {
+                        intUnchecked = rewardItem.d();
+                    } catch (RemoteException remoteException) {
+                        Log2.warn("Could not forward getAmount to RewardItem", remoteException);
+                    }
+                }
+                jSObject.c(intUnchecked, "amount");
+                ((EventBridge) payload).emit("onRewardedInterstitialAdReward", jSObject);
+                ((PluginCall) target).i(jSObject);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void dispatch(Notification notification) {
+        ((Notifier) target).dispatch(notification);
+        ((Notifier) payload).dispatch(notification);
+    }
+
+    public PluginTask(Object obj, int i10, Object obj2) {
+        this.kind = i10;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    /**
+     * The argument order differs from the other constructor: obj becomes payload, and the call
+     * becomes target.
+     */
+    public PluginTask(Object obj, PluginCall pluginCall, int i10) {
+        this.kind = i10;
+        this.payload = obj;
+        this.target = pluginCall;
+    }
+
+    @Override
+    public Object attachCompleter(Completer completer) {
+        Scope scope = (ScopeContext) target;
+        // The completer is tied to the scope's completion, and payload is returned at once without
+        // waiting.
+        ContinuationFunction function = new ContinuationFunction(completer, 2, scope);
+        scope.addCompletionHandler(true, new ContinuationStep(1, function));
+        return payload;
+    }
+}
