@@ -30,8 +30,8 @@ import executors.PriorityThreadFactory;
 
 import futures.ResolvableFuture;
 
-import inject.Notification;
-import inject.Notifier;
+import notifications.Notification;
+import notifications.Notifier;
 
 import listeners.IndexedListener;
 
@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                     view.setVisibility(8);
                     bannerExecutor.sizeTracker.reset();
                     bannerExecutor.emit("bannerAdSizeChanged", new AdSizeEvent(0, 0));
-                    ((PluginCall) this.payload).h();
+                    ((PluginCall) this.payload).resolve();
                     return;
                 }
                 return;
@@ -212,7 +212,7 @@ public final class DispatchRunnable implements Runnable {
                 // the call, carrying the exception's localized message.
                 try {
                     PrivacyOptionsExecutor.presenter.show((Activity) executor.activityRef.get());
-                    pluginCall.h();
+                    pluginCall.resolve();
                     return;
                 } catch (Exception e) {
                     pluginCall.reject(e.getLocalizedMessage(), null, e);
@@ -238,12 +238,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 ViewGroup container = (ViewGroup) this.target;
-                Preconditions.checkNotNullParameter("$container", container);
+                Preconditions.requireNonNull("$container", container);
                 androidx.fragment.app.e effect = (androidx.fragment.app.e) this.payload;
-                Preconditions.checkNotNullParameter("this$0", effect);
+                Preconditions.requireNonNull("this$0", effect);
                 container.endViewTransition(null);
                 androidx.fragment.app.f_2 info = effect.b;
-                throw null;
+                info.complete();
+                return;
             case 8:
                 ((ProfileInstallerInitializer) this.target).getClass();
                 // Both handlers post to the main looper. On API 28 and later an asynchronous
@@ -285,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
                     pendingNotification.notifier = null;
                     pendingNotification.current = notification;
                 }
-                notifier.deliver(notification);
+                notifier.dispatch(notification);
                 return;
             case 12:
                 NotificationSet notificationSet = (NotificationSet) this.target;

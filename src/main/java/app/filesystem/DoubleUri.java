@@ -20,9 +20,9 @@ public final class DoubleUri {
         if (this == obj) return true;
         if (!(obj instanceof DoubleUri)) return false;
         Uri fromUri1 = ((DoubleUri) obj).fromUri;
-        if (!Preconditions.equal(this.fromUri, fromUri1)) return false;
+        if (!Preconditions.areEqual(this.fromUri, fromUri1)) return false;
         Uri toUri1 = ((DoubleUri) obj).toUri;
-        if (!Preconditions.equal(this.toUri, toUri1)) return false;
+        if (!Preconditions.areEqual(this.toUri, toUri1)) return false;
         return true;
     }
 

@@ -21,9 +21,9 @@ public final class ErrorInfo {
         if (this == obj) return true;
         if (!(obj instanceof ErrorInfo)) return false;
         String code1 = ((ErrorInfo) obj).code;
-        if (!Preconditions.equal(this.code, code1)) return false;
+        if (!Preconditions.areEqual(this.code, code1)) return false;
         String message1 = ((ErrorInfo) obj).message;
-        if (!Preconditions.equal(this.message, message1)) return false;
+        if (!Preconditions.areEqual(this.message, message1)) return false;
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.filesystem;
 
 import adapters.ContinuationFunction;
 
-import consentinfo.ConsentInformation;
+import consent.ConsentInformation;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -37,7 +37,7 @@ import device.DeviceInfo;
 import di.ServiceLocator;
 import futures.Completer;
 import futures.Supplier;
-import kinds.EventKind;
+import events.EventKind;
 import logs.Log2;
 import metrics.PayloadError;
 import notifications.Notification;
@@ -113,7 +113,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
         jSObject.g("isConsentFormAvailable", manager.consentInfo.formSource.form.get() != null);
         jSObject.g("canRequestAds", manager.consentInfo.canRequestAds());
         jSObject.f("privacyOptionsRequirementStatus", Pu.s(manager.consentInfo.getPrivacyOptionsRequirementStatus()));
-        ((PluginCall) target).i(jSObject);
+        ((PluginCall) target).resolve(jSObject);
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                 }
                 jSObject.c(intUnchecked, "amount");
                 ((EventBridge) payload).emit("onRewardedVideoAdReward", jSObject);
-                ((PluginCall) target).i(jSObject);
+                ((PluginCall) target).resolve(jSObject);
                 return;
             }
             default: {
@@ -296,7 +296,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                 }
                 jSObject.c(intUnchecked, "amount");
                 ((EventBridge) payload).emit("onRewardedInterstitialAdReward", jSObject);
-                ((PluginCall) target).i(jSObject);
+                ((PluginCall) target).resolve(jSObject);
                 return;
             }
         }

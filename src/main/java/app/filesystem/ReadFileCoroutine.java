@@ -24,10 +24,10 @@ public final class ReadFileCoroutine extends SuspendLambda implements SuspendFun
     
     public Object fileUri;
     public final FilesystemPlugin plugin;
-    public final ReadArgs args;
+    public final ReadFileInChunksOptions args;
     public final PluginCall call;
 
-    public ReadFileCoroutine(FilesystemPlugin plugin, ReadArgs readArgs, PluginCall pluginCall, Continuation continuation) {
+    public ReadFileCoroutine(FilesystemPlugin plugin, ReadFileInChunksOptions readArgs, PluginCall pluginCall, Continuation continuation) {
         super(2, continuation);
         this.plugin = plugin;
         this.args = readArgs;

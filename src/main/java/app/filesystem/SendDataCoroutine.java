@@ -50,7 +50,7 @@ public final class SendDataCoroutine extends SuspendLambda implements SuspendFun
             PluginCall pluginCall = call;
             Preconditions.requireNonNull("<this>", pluginCall);
             pluginCall.f = true;
-            pluginCall.i(jSONObject);
+            pluginCall.resolve(jSONObject);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

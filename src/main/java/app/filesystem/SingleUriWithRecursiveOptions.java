@@ -21,7 +21,7 @@ public final class SingleUriWithRecursiveOptions {
         if (this == obj) return true;
         if (!(obj instanceof SingleUriWithRecursiveOptions)) return false;
         Uri uri1 = ((SingleUriWithRecursiveOptions) obj).uri;
-        if (!Preconditions.equal(this.uri, uri1)) return false;
+        if (!Preconditions.areEqual(this.uri, uri1)) return false;
         return this.recursive == ((SingleUriWithRecursiveOptions) obj).recursive;
     }
     

@@ -22,9 +22,9 @@ public final class WriteFileOptions {
         if (this == obj) return true;
         if (!(obj instanceof WriteFileOptions)) return false;
         Uri uri1 = ((WriteFileOptions) obj).uri;
-        if (!Preconditions.equal(this.uri, uri1)) return false;
+        if (!Preconditions.areEqual(this.uri, uri1)) return false;
         FileOptions options1 = ((WriteFileOptions) obj).options;
-        if (!Preconditions.equal(this.options, options1)) return false;
+        if (!Preconditions.areEqual(this.options, options1)) return false;
         return true;
     }
     

@@ -1,0 +1,5 @@
+// Stand-in for the AndroidX back callback.
+package androidx.activity;
+
+public class F_2 {
+}

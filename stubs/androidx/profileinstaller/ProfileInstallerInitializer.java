@@ -1,0 +1,5 @@
+// Stand-in for the AndroidX profile installer's initializer.
+package androidx.profileinstaller;
+
+public class ProfileInstallerInitializer {
+}

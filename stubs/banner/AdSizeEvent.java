@@ -1,0 +1,5 @@
+// Stand-in for the ads plugin's banner size event.
+package banner;
+
+public record AdSizeEvent(int width, int height) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the coroutines runtime's continuation.
+package continuations;
+
+public interface Continuation {
+}

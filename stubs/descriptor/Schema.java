@@ -1,0 +1,5 @@
+// Stand-in for the serialization library's schema descriptor.
+package descriptor;
+
+public interface Schema {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the coroutines runtime's base of suspending lambdas.
+package suspend;
+
+import continuations.Continuation;
+
+public abstract class SuspendLambda implements Continuation {
+    public final Continuation completion;
+
+    public SuspendLambda(int arity, Continuation completion) {
+        this.completion = completion;
+    }
+
+    public abstract Continuation create(Continuation completion, Object input);
+
+    public abstract Object runBody(Object result);
+}
