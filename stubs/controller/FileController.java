@@ -43,7 +43,14 @@ public final class FileController {
             if (options.encoding() != null) {
                 Reader reader = new InputStreamReader(in, Charset.forName(options.encoding()));
                 char[] buffer = new char[options.chunkSize()];
-                for (int n; (n = reader.read(buffer)) > 0; ) {
+                int n = 0;
+                for (int read; (read = reader.read(buffer, n, buffer.length - n)) >= 0; ) {
+                    if ((n += read) == buffer.length) {
+                        chunks.accept(new String(buffer));
+                        n = 0;
+                    }
+                }
+                if (n > 0) {
                     chunks.accept(new String(buffer, 0, n));
                 }
             } else {

@@ -10,7 +10,7 @@ public final class ScopeContext implements Scope, Continuation {
     private final List<ContinuationStep> handlers = new ArrayList<>();
     private boolean done;
     public Object result;
-    public Throwable failure;
+    private Throwable failure;
 
     @Override
     public void addCompletionHandler(boolean onCancelling, ContinuationStep handler) {

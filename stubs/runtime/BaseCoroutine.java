@@ -2,9 +2,6 @@
 package runtime;
 
 public abstract class BaseCoroutine {
-    public final int arity;
-
     public BaseCoroutine(int arity) {
-        this.arity = arity;
     }
 }

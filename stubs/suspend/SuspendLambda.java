@@ -4,10 +4,7 @@ package suspend;
 import continuations.Continuation;
 
 public abstract class SuspendLambda implements Continuation {
-    public final Continuation completion;
-
     public SuspendLambda(int arity, Continuation completion) {
-        this.completion = completion;
     }
 
     public abstract Continuation create(Continuation completion, Object input);

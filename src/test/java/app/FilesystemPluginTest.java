@@ -69,16 +69,13 @@ public class FilesystemPluginTest {
     }
 
     @Test
-    public void readFileInChunksWithoutEncodingSendsBase64() throws Exception {
+    public void readFileInChunksWithoutEncodingSendsBase64AndRejectsAMissingFile() throws Exception {
         file("b.txt", "hello");
         PluginCall call = new PluginCall(new JSObject().f("path", "b.txt").f("directory", "DATA").c(3, "chunkSize"));
         plugin.readFileInChunks(call);
         assertEquals(List.of("aGVs", "bG8=", ""), chunks(call));
-    }
 
-    @Test
-    public void readFileInChunksOfAMissingFileRejects() throws Exception {
-        PluginCall call = new PluginCall(new JSObject().f("path", "none.txt").f("directory", "DATA").c(3, "chunkSize"));
+        call = new PluginCall(new JSObject().f("path", "none.txt").f("directory", "DATA").c(3, "chunkSize"));
         plugin.readFileInChunks(call);
         assertTrue(next(call) instanceof String);
         assertTrue(call.results.isEmpty());

@@ -7,7 +7,7 @@ import app.filesystem.*;
 import app.schema.*;
 import files.*;
 import java.util.*;
-import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
 public class SchemaValuesQueueTest {
@@ -42,23 +42,24 @@ public class SchemaValuesQueueTest {
     public void queueGivesEachItemOnceAcrossThreads() throws Exception {
         SynchronizedWrapper queue = new SynchronizedWrapper();
         int n = 20000;
-        Set<Object> polled = ConcurrentHashMap.newKeySet();
-        int[] accepted = {0};
+        AtomicInteger accepted = new AtomicInteger();
+        List<Object> polled = Collections.synchronizedList(new ArrayList<>());
         Thread producer = new Thread(() -> {
-            for (int i = 0; i < n; i++) if (queue.offer(i)) accepted[0]++;
+            for (int i = 0; i < n; i++) if (queue.offer(i)) accepted.incrementAndGet();
         });
         Thread consumer = new Thread(() -> {
-            for (int got = 0; got < n / 2; ) {
+            while (polled.size() < n / 2) {
                 Object item = queue.poll();
-                if (item != null) { assertTrue(polled.add(item)); got++; }
+                if (item != null) polled.add(item);
             }
         });
         producer.start();
         consumer.start();
         producer.join();
         consumer.join();
-        for (Object item; (item = queue.poll()) != null; ) assertTrue(polled.add(item));
-        assertEquals(accepted[0], polled.size());
+        for (Object item; (item = queue.poll()) != null; ) polled.add(item);
+        assertEquals(n, accepted.get());
+        assertEquals(n, new HashSet<>(polled).size());
         assertEquals(n, polled.size());
     }
 
