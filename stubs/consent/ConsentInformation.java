@@ -53,9 +53,13 @@ public final class ConsentInformation {
         return status == 1 || status == 3;
     }
 
-    public int getPrivacyOptionsRequirementStatus() {
-        return store.preferences.getInt("privacy_options_requirement_status", 0);
+    public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+        int status = store.preferences.getInt("privacy_options_requirement_status", 0);
+        return status == 1 ? PrivacyOptionsRequirementStatus.NOT_REQUIRED
+                : status == 2 ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.UNKNOWN;
     }
+
+    public enum PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
 
     public static final class Store {
         public final SharedPreferences preferences;

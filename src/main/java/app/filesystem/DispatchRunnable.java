@@ -87,7 +87,6 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import com.capacitorjs.plugins.filesystem.FilesystemPlugin;
 import com.getcapacitor.cordova.MockCordovaWebViewImpl;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.Pu;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -133,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 DownloadRequest failedRequest = (DownloadRequest) this.target;
                 Exception exc = (Exception) this.payload;
-                ((PluginCall) failedRequest.call).reject(Pu.r("Error downloading file: ", exc.getLocalizedMessage()), null, exc);
+                ((PluginCall) failedRequest.call).reject("Error downloading file: " + exc.getLocalizedMessage(), null, exc);
                 return;
             case 2:
                 BannerExecutor bannerExecutor = (BannerExecutor) this.target;

@@ -14,7 +14,6 @@ import android.os.Trace;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
-import com.google.android.gms.internal.ads.Pu;
 import com.google.android.gms.internal.ads.he;
 import com.google.android.gms.internal.ads.mq;
 import com.google.firebase.FirebaseCommonRegistrar;
@@ -112,7 +111,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
         jSObject.f("status", status != 1 ? status != 2 ? status != 3 ? "UNKNOWN" : "OBTAINED" : "REQUIRED" : "NOT_REQUIRED");
         jSObject.g("isConsentFormAvailable", manager.consentInfo.formSource.form.get() != null);
         jSObject.g("canRequestAds", manager.consentInfo.canRequestAds());
-        jSObject.f("privacyOptionsRequirementStatus", Pu.s(manager.consentInfo.getPrivacyOptionsRequirementStatus()));
+        jSObject.f("privacyOptionsRequirementStatus", manager.consentInfo.getPrivacyOptionsRequirementStatus().name());
         ((PluginCall) target).resolve(jSObject);
     }
 
