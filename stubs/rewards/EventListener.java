@@ -1,8 +1,8 @@
 // Stand-in for the ads SDK's reward listener.
 package rewards;
 
-import com.google.android.gms.internal.ads.mq;
+import com.google.android.gms.internal.ads.RewardEvent;
 
 public interface EventListener {
-    void onEvent(mq event);
+    void onEvent(RewardEvent event);
 }

@@ -5,21 +5,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSObject extends JSONObject {
-    public JSObject f(String key, String value) {
-        return c(value, key);
+    public JSObject put(String key, String value) {
+        return putValue(key, value);
     }
 
-    public JSObject g(String key, boolean value) {
-        return c(value, key);
+    @Override
+    public JSObject put(String key, boolean value) {
+        return putValue(key, value);
     }
 
-    public JSObject c(int value, String key) {
-        return c((Object) value, key);
+    @Override
+    public JSObject put(String key, int value) {
+        return putValue(key, value);
     }
 
-    private JSObject c(Object value, String key) {
+    private JSObject putValue(String key, Object value) {
         try {
-            put(key, value);
+            super.put(key, value);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

@@ -6,7 +6,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class PluginCall {
-    public boolean f;
+    public boolean keepAlive;
     public final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
     private final JSObject options;
 

@@ -128,24 +128,24 @@ public class AdsConsentTest {
     @Test
     public void rewardIsEmittedAndResolvedEvenWhenTheItemFails() throws Exception {
         EventBridge bridge = new EventBridge();
-        new PluginTask(call, 3, bridge).onEvent(new mq(new he("coins", 5)));
+        new PluginTask(call, 3, bridge).onEvent(new RewardEvent(new RewardItem("coins", 5)));
         JSObject reward = (JSObject) call.results.poll();
         assertSame(reward, bridge.emitted.get("onRewardedVideoAdReward"));
         assertEquals("coins", reward.getString("type"));
         assertEquals(5, reward.getInt("amount"));
 
-        he failing = new he("x", 1) {
+        RewardItem failing = new RewardItem("x", 1) {
             @Override
-            public String b() throws RemoteException {
+            public String getType() throws RemoteException {
                 throw new RemoteException("gone");
             }
 
             @Override
-            public int d() throws RemoteException {
+            public int getAmount() throws RemoteException {
                 throw new RemoteException("gone");
             }
         };
-        new PluginTask(call, 0, bridge).onEvent(new mq(failing));
+        new PluginTask(call, 0, bridge).onEvent(new RewardEvent(failing));
         reward = (JSObject) call.results.poll();
         assertSame(reward, bridge.emitted.get("onRewardedInterstitialAdReward"));
         assertNull(reward.getString("type"));

@@ -18,17 +18,17 @@ public class Example {
     public void run() throws Exception {
         FilesystemPlugin plugin = new FilesystemPlugin(RuntimeEnvironment.getApplication());
         String file = System.getProperty("file");
-        PluginCall read = new PluginCall(new JSObject().f("path", file).f("encoding", "utf8").c(64, "chunkSize"));
+        PluginCall read = new PluginCall(new JSObject().put("path", file).put("encoding", "utf8").put("chunkSize", 64));
         plugin.readFileInChunks(read);
         Object result;
         do {
             result = FilesystemPluginTest.next(read);
             System.out.println("readFileInChunks: " + result);
         } while (result instanceof JSObject chunk && !"".equals(chunk.getString("data")));
-        PluginCall copy = new PluginCall(new JSObject().f("from", file).f("to", file + ".copy"));
+        PluginCall copy = new PluginCall(new JSObject().put("from", file).put("to", file + ".copy"));
         plugin.copy(copy);
         System.out.println("copy: " + FilesystemPluginTest.next(copy));
-        PluginCall download = new PluginCall(new JSObject().f("url", System.getProperty("url")).f("path", file + ".download"));
+        PluginCall download = new PluginCall(new JSObject().put("url", System.getProperty("url")).put("path", file + ".download"));
         plugin.downloadFile(download);
         System.out.println("downloadFile: " + FilesystemPluginTest.next(download));
     }

@@ -10,7 +10,8 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import androidx.activity.F_2;
+import androidx.activity.LifecycleOnBackPressedCancellable;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.*;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import app.filesystem.DispatchRunnable;
@@ -48,17 +49,17 @@ public class ExecutorsViewsTest {
     @Test
     public void backCallbackObserverIsAddedToTheLifecycle() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).get();
-        F_2 callback = new F_2();
+        OnBackPressedCallback callback = new OnBackPressedCallback();
         new DispatchRunnable(activity, 6, callback).run();
-        androidx.activity.h observer = (androidx.activity.h) activity.lifecycleRegistry.observers.get(0);
+        LifecycleOnBackPressedCancellable observer = (LifecycleOnBackPressedCancellable) activity.lifecycleRegistry.observers.get(0);
         assertSame(callback, observer.callback);
         assertSame(activity, observer.activity);
     }
 
     @Test
     public void fragmentEffectIsMarkedComplete() {
-        f_2 info = new f_2();
-        new DispatchRunnable(new FrameLayout(context), 7, new e(info)).run();
+        TransitionInfo info = new TransitionInfo();
+        new DispatchRunnable(new FrameLayout(context), 7, new TransitionEffect(info)).run();
         assertTrue(info.completed);
     }
 

@@ -54,7 +54,7 @@ public class FilesystemPluginTest {
     public void readFileInChunksSendsTextChunksOffTheCallersThreadThenEmptyData() throws Exception {
         file("a.txt", "hello world");
         Set<Thread> threads = new HashSet<>();
-        PluginCall call = new PluginCall(new JSObject().f("path", "a.txt").f("directory", "DATA").f("encoding", "utf8").c(4, "chunkSize")) {
+        PluginCall call = new PluginCall(new JSObject().put("path", "a.txt").put("directory", "DATA").put("encoding", "utf8").put("chunkSize", 4)) {
             @Override
             public void resolve(JSObject result) {
                 threads.add(Thread.currentThread());
@@ -63,7 +63,7 @@ public class FilesystemPluginTest {
         };
         plugin.readFileInChunks(call);
         assertEquals(List.of("hell", "o wo", "rld", ""), chunks(call));
-        assertTrue(call.f);
+        assertTrue(call.keepAlive);
         assertFalse(threads.contains(Thread.currentThread()));
         assertSame(IoContext.instance, plugin.getCoroutineScope());
     }
@@ -71,11 +71,11 @@ public class FilesystemPluginTest {
     @Test
     public void readFileInChunksWithoutEncodingSendsBase64AndRejectsAMissingFile() throws Exception {
         file("b.txt", "hello");
-        PluginCall call = new PluginCall(new JSObject().f("path", "b.txt").f("directory", "DATA").c(3, "chunkSize"));
+        PluginCall call = new PluginCall(new JSObject().put("path", "b.txt").put("directory", "DATA").put("chunkSize", 3));
         plugin.readFileInChunks(call);
         assertEquals(List.of("aGVs", "bG8=", ""), chunks(call));
 
-        call = new PluginCall(new JSObject().f("path", "none.txt").f("directory", "DATA").c(3, "chunkSize"));
+        call = new PluginCall(new JSObject().put("path", "none.txt").put("directory", "DATA").put("chunkSize", 3));
         plugin.readFileInChunks(call);
         assertTrue(next(call) instanceof String);
         assertTrue(call.results.isEmpty());
@@ -84,12 +84,12 @@ public class FilesystemPluginTest {
     @Test
     public void copyResolvesBothPathsAndCopiesTheBytes() throws Exception {
         file("c.txt", "copy me");
-        PluginCall call = new PluginCall(new JSObject().f("from", "c.txt").f("to", "sub/c.txt").f("directory", "DATA").f("toDirectory", "CACHE"));
+        PluginCall call = new PluginCall(new JSObject().put("from", "c.txt").put("to", "sub/c.txt").put("directory", "DATA").put("toDirectory", "CACHE"));
         plugin.copy(call);
         assertTrue(next(call) instanceof JSObject);
         assertEquals("copy me", Files.readString(new File(context.getCacheDir(), "sub/c.txt").toPath()));
 
-        PluginCall missing = new PluginCall(new JSObject().f("from", "none.txt").f("to", "d.txt").f("directory", "DATA").f("toDirectory", "DATA"));
+        PluginCall missing = new PluginCall(new JSObject().put("from", "none.txt").put("to", "d.txt").put("directory", "DATA").put("toDirectory", "DATA"));
         plugin.copy(missing);
         assertTrue(next(missing) instanceof String);
     }
@@ -106,14 +106,14 @@ public class FilesystemPluginTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort();
-            PluginCall call = new PluginCall(new JSObject().f("url", url + "/f").f("path", "dl/f.bin").f("directory", "DOCUMENTS"));
+            PluginCall call = new PluginCall(new JSObject().put("url", url + "/f").put("path", "dl/f.bin").put("directory", "DOCUMENTS"));
             plugin.downloadFile(call);
             String path = ((JSObject) next(call)).getString("path");
             assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(path).toPath()));
             assertEquals(new File(context.getExternalFilesDir("Documents"), "dl/f.bin").getAbsolutePath(), path);
             assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
 
-            PluginCall failed = new PluginCall(new JSObject().f("url", url + "/missing").f("path", "g.bin").f("directory", "DATA"));
+            PluginCall failed = new PluginCall(new JSObject().put("url", url + "/missing").put("path", "g.bin").put("directory", "DATA"));
             plugin.downloadFile(failed);
             assertEquals("Error downloading file: HTTP 404", next(failed));
         } finally {

@@ -5,10 +5,10 @@ import android.webkit.WebView;
 
 public class MockCordovaWebViewImpl {
     public static class CapacitorEvalBridgeMode {
-        public final WebView a;
+        public final WebView webView;
 
-        public CapacitorEvalBridgeMode(WebView a) {
-            this.a = a;
+        public CapacitorEvalBridgeMode(WebView webView) {
+            this.webView = webView;
         }
     }
 }

@@ -81,7 +81,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.F_2;
+import androidx.activity.LifecycleOnBackPressedCancellable;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.TransitionEffect;
+import androidx.fragment.app.TransitionInfo;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.capacitorjs.plugins.filesystem.FilesystemPlugin;
@@ -224,24 +227,24 @@ public final class DispatchRunnable implements Runnable {
                 // A null script means there is nothing to evaluate, so evaluateJavascript is not
                 // called.
                 if (script != null) {
-                    bridgeMode.a.evaluateJavascript(script, null);
+                    bridgeMode.webView.evaluateJavascript(script, null);
                     return;
                 }
                 return;
             case 6:
                 HostActivity lifecycle = (HostActivity) this.target;
-                F_2 onBackPressedCallback = (F_2) this.payload;
+                OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) this.payload;
                 int unusedConstant = androidx.activity.p_2.A;
-                androidx.activity.h cancellable = new androidx.activity.h(onBackPressedCallback, lifecycle);
+                LifecycleOnBackPressedCancellable cancellable = new LifecycleOnBackPressedCancellable(onBackPressedCallback, lifecycle);
                 lifecycle.lifecycleRegistry.addObserver(cancellable);
                 return;
             case 7:
                 ViewGroup container = (ViewGroup) this.target;
                 Preconditions.requireNonNull("$container", container);
-                androidx.fragment.app.e effect = (androidx.fragment.app.e) this.payload;
+                TransitionEffect effect = (TransitionEffect) this.payload;
                 Preconditions.requireNonNull("this$0", effect);
                 container.endViewTransition(null);
-                androidx.fragment.app.f_2 info = effect.b;
+                TransitionInfo info = effect.info;
                 info.complete();
                 return;
             case 8:

@@ -2,7 +2,7 @@ package app.filesystem;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
-import com.getcapacitor.d_2;
+import com.getcapacitor.DownloadFileOptions;
 
 import controller.FileController;
 import files.Uri;
@@ -25,7 +25,7 @@ public final class Downloader {
         this.controller = controller;
     }
 
-    public static JSObject download(Downloader reader, String path, PluginCall call, d_2 fileOptions, PluginTask callback) throws IOException {
+    public static JSObject download(Downloader reader, String path, PluginCall call, DownloadFileOptions fileOptions, PluginTask callback) throws IOException {
         File file = reader.controller.resolve(new Uri(path, fileOptions.directory)).file().getAbsoluteFile();
         HttpURLConnection connection = (HttpURLConnection) new URL(call.getString("url")).openConnection();
         try {
@@ -40,6 +40,6 @@ public final class Downloader {
         } finally {
             connection.disconnect();
         }
-        return new JSObject().f("path", file.getPath());
+        return new JSObject().put("path", file.getPath());
     }
 }

@@ -14,8 +14,8 @@ import android.os.Trace;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
-import com.google.android.gms.internal.ads.he;
-import com.google.android.gms.internal.ads.mq;
+import com.google.android.gms.internal.ads.RewardItem;
+import com.google.android.gms.internal.ads.RewardEvent;
 import com.google.firebase.FirebaseCommonRegistrar;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import di.ServiceLocator;
 import futures.Completer;
 import futures.Supplier;
 import events.EventKind;
-import logs.Log2;
+import logs.AdsLog;
 import metrics.PayloadError;
 import notifications.Notification;
 import notifications.Notifier;
@@ -108,10 +108,10 @@ public final class PluginTask implements EventListener, ResultListener, Callback
         }
         // Stored values 1, 2 and 3 map to NOT_REQUIRED, REQUIRED and OBTAINED. Any other value
         // becomes UNKNOWN.
-        jSObject.f("status", status != 1 ? status != 2 ? status != 3 ? "UNKNOWN" : "OBTAINED" : "REQUIRED" : "NOT_REQUIRED");
-        jSObject.g("isConsentFormAvailable", manager.consentInfo.formSource.form.get() != null);
-        jSObject.g("canRequestAds", manager.consentInfo.canRequestAds());
-        jSObject.f("privacyOptionsRequirementStatus", manager.consentInfo.getPrivacyOptionsRequirementStatus().name());
+        jSObject.put("status", status != 1 ? status != 2 ? status != 3 ? "UNKNOWN" : "OBTAINED" : "REQUIRED" : "NOT_REQUIRED");
+        jSObject.put("isConsentFormAvailable", manager.consentInfo.formSource.form.get() != null);
+        jSObject.put("canRequestAds", manager.consentInfo.canRequestAds());
+        jSObject.put("privacyOptionsRequirementStatus", manager.consentInfo.getPrivacyOptionsRequirementStatus().name());
         ((PluginCall) target).resolve(jSObject);
     }
 
@@ -220,7 +220,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                         String installerPackageName = requireContext.getPackageManager()
                                 .getInstallerPackageName(requireContext.getPackageName());
                         // A null installer package gives "".
-                        value = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                        value = installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
                         break;
                     }
                 }
@@ -242,58 +242,58 @@ public final class PluginTask implements EventListener, ResultListener, Callback
     }
 
     @Override
-    public void onEvent(mq e) {
+    public void onEvent(RewardEvent e) {
         // Kind 3 emits the rewarded-video reward and any other kind the rewarded-interstitial
         // reward. Both send the same object to the call.
         switch (kind) {
             case 3: {
                 JSObject jSObject = new JSObject();
-                he rewardItem = (he) e.j;
+                RewardItem rewardItem = (RewardItem) e.rewardItem;
                 // When the item is missing or a remote call fails, type stays null and amount
                 // stays 0. Failures are logged, not thrown.
                 String stringUnchecked = null;
                 if (rewardItem != null) {
                     try {
-                        stringUnchecked = rewardItem.b();
+                        stringUnchecked = rewardItem.getType();
                     } catch (RemoteException remoteException) {
-                        Log2.warn("Could not forward getType to RewardItem", remoteException);
+                        AdsLog.warn("Could not forward getType to RewardItem", remoteException);
                     }
                 }
-                jSObject.f("type", stringUnchecked);
+                jSObject.put("type", stringUnchecked);
                 int intUnchecked = 0;
                 if (rewardItem != null) {
                     try {
-                        intUnchecked = rewardItem.d();
+                        intUnchecked = rewardItem.getAmount();
                     } catch (RemoteException remoteException) {
-                        Log2.warn("Could not forward getAmount to RewardItem", remoteException);
+                        AdsLog.warn("Could not forward getAmount to RewardItem", remoteException);
                     }
                 }
-                jSObject.c(intUnchecked, "amount");
+                jSObject.put("amount", intUnchecked);
                 ((EventBridge) payload).emit("onRewardedVideoAdReward", jSObject);
                 ((PluginCall) target).resolve(jSObject);
                 return;
             }
             default: {
                 JSObject jSObject = new JSObject();
-                he rewardItem = (he) e.j;
+                RewardItem rewardItem = (RewardItem) e.rewardItem;
                 String stringUnchecked = null;
                 if (rewardItem != null) {
                     try {
-                        stringUnchecked = rewardItem.b();
+                        stringUnchecked = rewardItem.getType();
                     } catch (RemoteException remoteException) {
-                        Log2.warn("Could not forward getType to RewardItem", remoteException);
+                        AdsLog.warn("Could not forward getType to RewardItem", remoteException);
                     }
                 }
-                jSObject.f("type", stringUnchecked);
+                jSObject.put("type", stringUnchecked);
                 int intUnchecked = 0;
                 if (rewardItem != null) {
                     try {
-                        intUnchecked = rewardItem.d();
+                        intUnchecked = rewardItem.getAmount();
                     } catch (RemoteException remoteException) {
-                        Log2.warn("Could not forward getAmount to RewardItem", remoteException);
+                        AdsLog.warn("Could not forward getAmount to RewardItem", remoteException);
                     }
                 }
-                jSObject.c(intUnchecked, "amount");
+                jSObject.put("amount", intUnchecked);
                 ((EventBridge) payload).emit("onRewardedInterstitialAdReward", jSObject);
                 ((PluginCall) target).resolve(jSObject);
                 return;

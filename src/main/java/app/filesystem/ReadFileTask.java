@@ -18,13 +18,13 @@ public final class ReadFileTask extends BaseCoroutine implements Function0 {
 
     public final PluginCall call;
     public final Handler handler;
-    public final com.getcapacitor.d_2 fileOptions;
+    public final com.getcapacitor.DownloadFileOptions fileOptions;
     public final PluginTask callback;
     public final String path;
     public final DownloadRequest pluginCall;
     public final Downloader reader;
 
-    public ReadFileTask(Downloader reader, String path, PluginCall call, com.getcapacitor.d_2 fileOptions, PluginTask callback, Handler handler, DownloadRequest pluginCall) {
+    public ReadFileTask(Downloader reader, String path, PluginCall call, com.getcapacitor.DownloadFileOptions fileOptions, PluginTask callback, Handler handler, DownloadRequest pluginCall) {
         super(0);
         this.reader = reader;
         this.path = path;

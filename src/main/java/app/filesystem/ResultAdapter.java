@@ -45,7 +45,7 @@ public final class ResultAdapter extends SuspendLambda implements SuspendFunctio
         Results.throwOnFailure(obj);
         if (kind == 0) {
             if (cause == null) {
-                call.resolve(new JSObject().f("data", ""));
+                call.resolve(new JSObject().put("data", ""));
             }
         } else {
             call.reject(((Throwable) cause).getMessage(), null, null);

@@ -49,7 +49,7 @@ public final class SendDataCoroutine extends SuspendLambda implements SuspendFun
             jSONObject.putOpt("data", readData);
             PluginCall pluginCall = call;
             Preconditions.requireNonNull("<this>", pluginCall);
-            pluginCall.f = true;
+            pluginCall.keepAlive = true;
             pluginCall.resolve(jSONObject);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -13,7 +13,7 @@ import app.filesystem.RunWithPermissionCoroutine;
 import app.filesystem.ServiceProvider;
 
 import com.getcapacitor.PluginCall;
-import com.getcapacitor.d_2;
+import com.getcapacitor.DownloadFileOptions;
 
 import controller.FileController;
 import coroutines.Dispatchers;
@@ -92,7 +92,7 @@ public class FilesystemPlugin {
     public void downloadFile(PluginCall call) {
         String directory = call.getString("directory");
         DownloadRequest request = new DownloadRequest(this, directory, call);
-        ReadFileTask task = new ReadFileTask(legacyImplementation, call.getString("path"), call, new d_2(directory), null,
+        ReadFileTask task = new ReadFileTask(legacyImplementation, call.getString("path"), call, new DownloadFileOptions(directory), null,
                 new Handler(Looper.getMainLooper()), request);
         Dispatchers.io.execute(task::invoke);
     }

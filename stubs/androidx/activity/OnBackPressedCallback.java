@@ -1,5 +1,5 @@
 // Stand-in for the AndroidX back callback.
 package androidx.activity;
 
-public class F_2 {
+public class OnBackPressedCallback {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AndroidX fragment transition info.
 package androidx.fragment.app;
 
-public final class f_2 {
+public final class TransitionInfo {
     public boolean completed;
 
     public void complete() {

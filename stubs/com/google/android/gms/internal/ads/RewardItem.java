@@ -1,22 +1,22 @@
-// Stand-in for the ads SDK's reward item: b() its type, d() its amount.
+// Stand-in for the ads SDK's reward item: its type and amount.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-public class he {
+public class RewardItem {
     private final String type;
     private final int amount;
 
-    public he(String type, int amount) {
+    public RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }
 
-    public String b() throws RemoteException {
+    public String getType() throws RemoteException {
         return type;
     }
 
-    public int d() throws RemoteException {
+    public int getAmount() throws RemoteException {
         return amount;
     }
 }

@@ -3,7 +3,7 @@ package logs;
 
 import android.util.Log;
 
-public final class Log2 {
+public final class AdsLog {
     public static void warn(String message, Throwable throwable) {
         Log.w("Ads", message, throwable);
     }

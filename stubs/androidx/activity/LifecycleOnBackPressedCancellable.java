@@ -3,11 +3,11 @@ package androidx.activity;
 
 import support.HostActivity;
 
-public final class h {
-    public final F_2 callback;
+public final class LifecycleOnBackPressedCancellable {
+    public final OnBackPressedCallback callback;
     public final HostActivity activity;
 
-    public h(F_2 callback, HostActivity activity) {
+    public LifecycleOnBackPressedCancellable(OnBackPressedCallback callback, HostActivity activity) {
         this.callback = callback;
         this.activity = activity;
     }
