@@ -25,7 +25,6 @@ import delivery.DeliveryRuntime;
 
 import events.EventKind;
 
-import executors.CallableFuture;
 import executors.PriorityThreadFactory;
 
 import futures.ResolvableFuture;
@@ -140,11 +139,11 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 BannerExecutor bannerExecutor = (BannerExecutor) this.target;
                 View view = bannerExecutor.adView;
-                // Hiding uses 8 (View.GONE) so the banner takes no layout space. The tracked size
+                // Hiding uses View.GONE so the banner takes no layout space. The tracked size
                 // is then reset and a 0x0 size is emitted, so listeners see the banner as
                 // collapsed.
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     bannerExecutor.sizeTracker.reset();
                     bannerExecutor.emit("bannerAdSizeChanged", new AdSizeEvent(0, 0));
                     ((PluginCall) this.payload).resolve();
@@ -234,7 +233,6 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 HostActivity lifecycle = (HostActivity) this.target;
                 OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) this.payload;
-                int unusedConstant = androidx.activity.p_2.A;
                 LifecycleOnBackPressedCancellable cancellable = new LifecycleOnBackPressedCancellable(onBackPressedCallback, lifecycle);
                 lifecycle.lifecycleRegistry.addObserver(cancellable);
                 return;
@@ -251,14 +249,13 @@ public final class DispatchRunnable implements Runnable {
                 ((ProfileInstallerInitializer) this.target).getClass();
                 // Both handlers post to the main looper. On API 28 and later an asynchronous
                 // handler is used.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handlers.createAsync(Looper.getMainLooper())
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handlers.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // nextInt(1000) gives 0–999, so the task runs 5000–5999 ms after posting.
-                int delay = new Random().nextInt(Math.max(1000, 1));
+                int delay = new Random().nextInt(1000);
                 handler.postDelayed(new ProfileTask((Context) this.payload, 0), delay + 5000);
                 return;
             case 9:
-                int unusedId = JobInfoSchedulerService.i;
                 ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.payload, false);
                 return;
             case 10:
@@ -317,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 14:
                 Callable callable = (Callable) this.target;
-                ResolvableFuture future = (CallableFuture) ((FutureHolder) this.payload).future;
+                ResolvableFuture future = ((FutureHolder) this.payload).future;
                 // The callable's result or its Exception always ends up in the future, so callers
                 // waiting on the future are released either way.
                 try {
@@ -335,8 +332,7 @@ public final class DispatchRunnable implements Runnable {
                 reportFlusher.getClass();
                 try {
                     ServiceLocator serviceLocator = reportFlusher.serviceLocator;
-                    EventKind eventKind = EventKind.HIGHEST;
-                    DeliveryContext deliveryContext = ((DeliveryContext) serviceLocator.transportContext).withKind(eventKind);
+                    DeliveryContext deliveryContext = ((DeliveryContext) serviceLocator.transportContext).withKind(EventKind.HIGHEST);
                     DeliveryRuntime.getInstance().uploader.upload(deliveryContext, 1);
                 } catch (Exception unused) {
                     // upload failures are ignored; the latch is released either way

@@ -85,9 +85,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                 // every key is recorded as INVALID_PAYLOD.
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) payload).entrySet()) {
                     long count = ((Integer) entry.getValue()).intValue();
-                    PayloadError reason = PayloadError.INVALID_PAYLOD;
-                    String key = (String) entry.getKey();
-                    ((EventStore) holder.dropRecorder).recordDroppedEvents(count, reason, key);
+                    ((EventStore) holder.dropRecorder).recordDroppedEvents(count, PayloadError.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
             }
@@ -127,8 +125,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
         // Fills the remaining room with events of the other kinds
         for (EventKind eventKind : EventKind.values()) {
             if (eventKind != channel.kind) {
-                int size = list.size();
-                int remaining = config.loadBatchSize - size;
+                int remaining = config.loadBatchSize - list.size();
                 if (remaining <= 0) {
                     break;
                 }
@@ -144,8 +141,8 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                 builder.append(',');
             }
         }
-        StringBuilder selection = builder.append(')');
-        Cursor cursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(),
+        builder.append(')');
+        Cursor cursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, builder.toString(),
                 null, null, null, null);
         // The cursor is closed in finally even if reading a row throws.
         try {
@@ -198,12 +195,11 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                         ApplicationInfo applicationInfo = requireContext.getApplicationInfo();
                         // ApplicationInfo.minSdkVersion exists only from API 24, so older devices
                         // get "".
-                        value = applicationInfo != null && Build.VERSION.SDK_INT >= 24
+                        value = applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? String.valueOf(applicationInfo.minSdkVersion) : "";
                         break;
                     }
                     case 11: {
-                        int sdkInt = Build.VERSION.SDK_INT;
                         // Features are checked in the order tv, watch, auto, embedded, and the
                         // first match wins. Embedded is checked only on API 26 and above.
                         value = requireContext.getPackageManager().hasSystemFeature("android.hardware.type.television")
@@ -212,7 +208,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                                 ? "watch"
                                 : requireContext.getPackageManager()
                                 .hasSystemFeature("android.hardware.type.automotive") ? "auto"
-                                : sdkInt >= 26 && requireContext.getPackageManager()
+                                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && requireContext.getPackageManager()
                                 .hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "";
                         break;
                     }

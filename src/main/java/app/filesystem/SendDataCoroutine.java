@@ -47,10 +47,9 @@ public final class SendDataCoroutine extends SuspendLambda implements SuspendFun
             Preconditions.requireNonNull("readData", readData);
             JSObject jSONObject = new JSObject();
             jSONObject.putOpt("data", readData);
-            PluginCall pluginCall = call;
-            Preconditions.requireNonNull("<this>", pluginCall);
-            pluginCall.keepAlive = true;
-            pluginCall.resolve(jSONObject);
+            Preconditions.requireNonNull("<this>", call);
+            call.keepAlive = true;
+            call.resolve(jSONObject);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,11 +1,9 @@
 package app.filesystem;
 
 import coroutines.Coroutines;
-import coroutines.Dispatchers;
 import dispatchers.IoContext;
 import functions.Function0;
 import runtime.BaseCoroutine;
-import scheduling.IoScheduler;
 
 public final class ServiceProvider extends BaseCoroutine implements Function0 {
     
@@ -16,7 +14,6 @@ public final class ServiceProvider extends BaseCoroutine implements Function0 {
 
     @Override
     public final Object invoke() {
-        IoScheduler ioDispatcher = Dispatchers.io;
         return Coroutines.scopeOf(IoContext.instance);
     }
     
