@@ -320,8 +320,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     future.set(callable.call());
                     return;
-                } catch (Exception e2) {
-                    future.setException(e2);
+                } catch (Exception e) {
+                    future.setException(e);
                     return;
                 }
             case 15:

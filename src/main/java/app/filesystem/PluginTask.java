@@ -95,7 +95,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
     @Override
     public void onSuccess() {
         ConsentManager manager = (ConsentManager) payload;
-        JSObject jSObject = new JSObject();
+        JSObject result = new JSObject();
         ConsentInformation consentInfo = manager.consentInfo;
         int status;
         // When consent info is not initialized, status is 0, which maps to UNKNOWN below.
@@ -106,11 +106,11 @@ public final class PluginTask implements EventListener, ResultListener, Callback
         }
         // Stored values 1, 2 and 3 map to NOT_REQUIRED, REQUIRED and OBTAINED. Any other value
         // becomes UNKNOWN.
-        jSObject.put("status", status != 1 ? status != 2 ? status != 3 ? "UNKNOWN" : "OBTAINED" : "REQUIRED" : "NOT_REQUIRED");
-        jSObject.put("isConsentFormAvailable", manager.consentInfo.formSource.form.get() != null);
-        jSObject.put("canRequestAds", manager.consentInfo.canRequestAds());
-        jSObject.put("privacyOptionsRequirementStatus", manager.consentInfo.getPrivacyOptionsRequirementStatus().name());
-        ((PluginCall) target).resolve(jSObject);
+        result.put("status", status != 1 ? status != 2 ? status != 3 ? "UNKNOWN" : "OBTAINED" : "REQUIRED" : "NOT_REQUIRED");
+        result.put("isConsentFormAvailable", manager.consentInfo.formSource.form.get() != null);
+        result.put("canRequestAds", manager.consentInfo.canRequestAds());
+        result.put("privacyOptionsRequirementStatus", manager.consentInfo.getPrivacyOptionsRequirementStatus().name());
+        ((PluginCall) target).resolve(result);
     }
 
     @Override
@@ -182,17 +182,17 @@ public final class PluginTask implements EventListener, ResultListener, Callback
     public Object create(ServiceLocator serviceLocator) {
         switch (kind) {
             case 2: {
-                Context requireContext = (Context) serviceLocator.get(Context.class);
+                Context context = (Context) serviceLocator.get(Context.class);
                 String value;
                 switch (((ConfigState) payload).kind) {
                     case 9: {
-                        ApplicationInfo applicationInfo = requireContext.getApplicationInfo();
+                        ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // An empty string stands for a missing ApplicationInfo.
                         value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
                         break;
                     }
                     case 10: {
-                        ApplicationInfo applicationInfo = requireContext.getApplicationInfo();
+                        ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // ApplicationInfo.minSdkVersion exists only from API 24, so older devices
                         // get "".
                         value = applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
@@ -202,19 +202,19 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                     case 11: {
                         // Features are checked in the order tv, watch, auto, embedded, and the
                         // first match wins. Embedded is checked only on API 26 and above.
-                        value = requireContext.getPackageManager().hasSystemFeature("android.hardware.type.television")
+                        value = context.getPackageManager().hasSystemFeature("android.hardware.type.television")
                                 ? "tv"
-                                : requireContext.getPackageManager().hasSystemFeature("android.hardware.type.watch")
+                                : context.getPackageManager().hasSystemFeature("android.hardware.type.watch")
                                 ? "watch"
-                                : requireContext.getPackageManager()
+                                : context.getPackageManager()
                                 .hasSystemFeature("android.hardware.type.automotive") ? "auto"
-                                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && requireContext.getPackageManager()
+                                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager()
                                 .hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "";
                         break;
                     }
                     default: {
-                        String installerPackageName = requireContext.getPackageManager()
-                                .getInstallerPackageName(requireContext.getPackageName());
+                        String installerPackageName = context.getPackageManager()
+                                .getInstallerPackageName(context.getPackageName());
                         // A null installer package gives "".
                         value = installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
                         break;
@@ -223,12 +223,12 @@ public final class PluginTask implements EventListener, ResultListener, Callback
                 return new DeviceInfo((String) target, value);
             }
             default: {
-                String str = (String) this.target;
+                String name = (String) this.target;
                 TraceSection section = (TraceSection) this.payload;
                 try {
                     // endSection in finally keeps it paired with beginSection even when the
                     // factory throws.
-                    Trace.beginSection(str);
+                    Trace.beginSection(name);
                     return section.factory.create(serviceLocator);
                 } finally {
                     Trace.endSection();
@@ -238,60 +238,60 @@ public final class PluginTask implements EventListener, ResultListener, Callback
     }
 
     @Override
-    public void onEvent(RewardEvent e) {
+    public void onEvent(RewardEvent event) {
         // Kind 3 emits the rewarded-video reward and any other kind the rewarded-interstitial
         // reward. Both send the same object to the call.
         switch (kind) {
             case 3: {
-                JSObject jSObject = new JSObject();
-                RewardItem rewardItem = (RewardItem) e.rewardItem;
+                JSObject result = new JSObject();
+                RewardItem rewardItem = (RewardItem) event.rewardItem;
                 // When the item is missing or a remote call fails, type stays null and amount
                 // stays 0. Failures are logged, not thrown.
-                String stringUnchecked = null;
+                String type = null;
                 if (rewardItem != null) {
                     try {
-                        stringUnchecked = rewardItem.getType();
+                        type = rewardItem.getType();
                     } catch (RemoteException remoteException) {
                         AdsLog.warn("Could not forward getType to RewardItem", remoteException);
                     }
                 }
-                jSObject.put("type", stringUnchecked);
-                int intUnchecked = 0;
+                result.put("type", type);
+                int amount = 0;
                 if (rewardItem != null) {
                     try {
-                        intUnchecked = rewardItem.getAmount();
+                        amount = rewardItem.getAmount();
                     } catch (RemoteException remoteException) {
                         AdsLog.warn("Could not forward getAmount to RewardItem", remoteException);
                     }
                 }
-                jSObject.put("amount", intUnchecked);
-                ((EventBridge) payload).emit("onRewardedVideoAdReward", jSObject);
-                ((PluginCall) target).resolve(jSObject);
+                result.put("amount", amount);
+                ((EventBridge) payload).emit("onRewardedVideoAdReward", result);
+                ((PluginCall) target).resolve(result);
                 return;
             }
             default: {
-                JSObject jSObject = new JSObject();
-                RewardItem rewardItem = (RewardItem) e.rewardItem;
-                String stringUnchecked = null;
+                JSObject result = new JSObject();
+                RewardItem rewardItem = (RewardItem) event.rewardItem;
+                String type = null;
                 if (rewardItem != null) {
                     try {
-                        stringUnchecked = rewardItem.getType();
+                        type = rewardItem.getType();
                     } catch (RemoteException remoteException) {
                         AdsLog.warn("Could not forward getType to RewardItem", remoteException);
                     }
                 }
-                jSObject.put("type", stringUnchecked);
-                int intUnchecked = 0;
+                result.put("type", type);
+                int amount = 0;
                 if (rewardItem != null) {
                     try {
-                        intUnchecked = rewardItem.getAmount();
+                        amount = rewardItem.getAmount();
                     } catch (RemoteException remoteException) {
                         AdsLog.warn("Could not forward getAmount to RewardItem", remoteException);
                     }
                 }
-                jSObject.put("amount", intUnchecked);
-                ((EventBridge) payload).emit("onRewardedInterstitialAdReward", jSObject);
-                ((PluginCall) target).resolve(jSObject);
+                result.put("amount", amount);
+                ((EventBridge) payload).emit("onRewardedInterstitialAdReward", result);
+                ((PluginCall) target).resolve(result);
                 return;
             }
         }
@@ -303,20 +303,20 @@ public final class PluginTask implements EventListener, ResultListener, Callback
         ((Notifier) payload).dispatch(notification);
     }
 
-    public PluginTask(Object obj, int i10, Object obj2) {
-        this.kind = i10;
-        this.target = obj;
-        this.payload = obj2;
+    public PluginTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
-     * The argument order differs from the other constructor: obj becomes payload, and the call
-     * becomes target.
+     * The argument order differs from the other constructor: the first argument becomes payload,
+     * and the call becomes target.
      */
-    public PluginTask(Object obj, PluginCall pluginCall, int i10) {
-        this.kind = i10;
-        this.payload = obj;
-        this.target = pluginCall;
+    public PluginTask(Object payload, PluginCall call, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = call;
     }
 
     @Override

@@ -27,20 +27,20 @@ public final class ReadFileCoroutine extends SuspendLambda implements SuspendFun
     public final ReadFileInChunksOptions args;
     public final PluginCall call;
 
-    public ReadFileCoroutine(FilesystemPlugin plugin, ReadFileInChunksOptions readArgs, PluginCall pluginCall, Continuation continuation) {
+    public ReadFileCoroutine(FilesystemPlugin plugin, ReadFileInChunksOptions args, PluginCall call, Continuation continuation) {
         super(2, continuation);
         this.plugin = plugin;
-        this.args = readArgs;
-        this.call = pluginCall;
+        this.args = args;
+        this.call = call;
     }
 
     @Override
     public final Object invoke(Object uri, Object continuation) {
         // The argument is cast to FileUri, so a value of another type fails here, before create
         // runs.
-        ReadFileCoroutine create = (ReadFileCoroutine) create((Continuation) continuation, (FileUri) uri);
+        ReadFileCoroutine coroutine = (ReadFileCoroutine) create((Continuation) continuation, (FileUri) uri);
         Unit unit = Unit.INSTANCE;
-        create.runBody(unit);
+        coroutine.runBody(unit);
         return unit;
     }
 
@@ -52,9 +52,9 @@ public final class ReadFileCoroutine extends SuspendLambda implements SuspendFun
     }
 
     @Override
-    public final Object runBody(Object obj) {
+    public final Object runBody(Object result) {
         // A failure result is rethrown before the read is set up.
-        Results.throwOnFailure(obj);
+        Results.throwOnFailure(result);
         FileUri uri = (FileUri) fileUri;
         ReadFileUri readFileUri = new ReadFileUri(plugin.getController(), uri, args.options, null);
         SendDataCoroutine sendDataCoroutine = new SendDataCoroutine(call, null);

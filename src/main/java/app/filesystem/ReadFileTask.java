@@ -21,10 +21,10 @@ public final class ReadFileTask extends BaseCoroutine implements Function0 {
     public final com.getcapacitor.DownloadFileOptions fileOptions;
     public final PluginTask callback;
     public final String path;
-    public final DownloadRequest pluginCall;
+    public final DownloadRequest request;
     public final Downloader reader;
 
-    public ReadFileTask(Downloader reader, String path, PluginCall call, com.getcapacitor.DownloadFileOptions fileOptions, PluginTask callback, Handler handler, DownloadRequest pluginCall) {
+    public ReadFileTask(Downloader reader, String path, PluginCall call, com.getcapacitor.DownloadFileOptions fileOptions, PluginTask callback, Handler handler, DownloadRequest request) {
         super(0);
         this.reader = reader;
         this.path = path;
@@ -32,16 +32,16 @@ public final class ReadFileTask extends BaseCoroutine implements Function0 {
         this.fileOptions = fileOptions;
         this.callback = callback;
         this.handler = handler;
-        this.pluginCall = pluginCall;
+        this.request = request;
     }
 
     @Override
     public final Object invoke() {
         try {
             JSObject result = Downloader.download(reader, path, call, fileOptions, callback);
-            handler.post(new DispatchRunnable(pluginCall, 0, result));
+            handler.post(new DispatchRunnable(request, 0, result));
         } catch (Exception e) {
-            handler.post(new DispatchRunnable(pluginCall, 1, e));
+            handler.post(new DispatchRunnable(request, 1, e));
         }
         return Unit.INSTANCE;
     }

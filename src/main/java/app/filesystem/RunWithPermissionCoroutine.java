@@ -23,20 +23,20 @@ public final class RunWithPermissionCoroutine extends SuspendLambda implements S
     public final Uri uri;
     public final PluginCall call;
 
-    public RunWithPermissionCoroutine(FilesystemPlugin plugin, Uri uri, PluginCall pluginCall, SuspendFunction3 suspendFunction3, Continuation continuation) {
+    public RunWithPermissionCoroutine(FilesystemPlugin plugin, Uri uri, PluginCall call, SuspendFunction3 block, Continuation continuation) {
         super(2, continuation);
         this.plugin = plugin;
         this.uri = uri;
-        this.call = pluginCall;
-        this.block = suspendFunction3;
+        this.call = call;
+        this.block = block;
     }
 
     @Override
-    public final Object invoke(Object uri2, Object continuation) {
+    public final Object invoke(Object fileUri, Object continuation) {
         // The first argument is cast to FileUri, so any other type fails before create runs.
-        RunWithPermissionCoroutine create = (RunWithPermissionCoroutine) create((Continuation) continuation, ((FileUri) uri2));
+        RunWithPermissionCoroutine coroutine = (RunWithPermissionCoroutine) create((Continuation) continuation, (FileUri) fileUri);
         Unit unit = Unit.INSTANCE;
-        create.runBody(unit);
+        coroutine.runBody(unit);
         return unit;
     }
 
@@ -51,7 +51,7 @@ public final class RunWithPermissionCoroutine extends SuspendLambda implements S
     public final Object runBody(Object data) {
         // A failure result is rethrown before any permission request.
         Results.throwOnFailure(data);
-        PermissionBlock blockWithUri = new PermissionBlock(block, ((FileUri) this.input), null);
+        PermissionBlock blockWithUri = new PermissionBlock(block, (FileUri) this.input, null);
         // The permission is checked for the uri field set at construction, not for the FileUri
         // input. The input only goes into blockWithUri.
         plugin.runWithPermission(uri, call, blockWithUri);

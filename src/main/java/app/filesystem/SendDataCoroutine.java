@@ -21,35 +21,35 @@ public final class SendDataCoroutine extends SuspendLambda implements SuspendFun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object data, Object continuation) {
         // The string goes to a fresh instance made by create, so this instance's data field is
         // left unset.
-        SendDataCoroutine create = (SendDataCoroutine) create((Continuation) obj2, (String) obj);
+        SendDataCoroutine coroutine = (SendDataCoroutine) create((Continuation) continuation, (String) data);
         Unit unit = Unit.INSTANCE;
-        create.runBody(unit);
+        coroutine.runBody(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        final SendDataCoroutine sendDataCoroutine = new SendDataCoroutine(call, continuation);
-        sendDataCoroutine.data = obj;
-        return sendDataCoroutine;
+    public final Continuation create(Continuation continuation, Object data) {
+        SendDataCoroutine coroutine = new SendDataCoroutine(call, continuation);
+        coroutine.data = data;
+        return coroutine;
     }
 
     @Override
-    public final Object runBody(Object obj) {
+    public final Object runBody(Object result) {
         try {
             // A failure result is rethrown before any data is sent.
-            Results.throwOnFailure(obj);
+            Results.throwOnFailure(result);
             String readData = (String) this.data;
             // A null string fails here, before the call receives anything.
             Preconditions.requireNonNull("readData", readData);
-            JSObject jSONObject = new JSObject();
-            jSONObject.putOpt("data", readData);
+            JSObject response = new JSObject();
+            response.putOpt("data", readData);
             Preconditions.requireNonNull("<this>", call);
             call.keepAlive = true;
-            call.resolve(jSONObject);
+            call.resolve(response);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

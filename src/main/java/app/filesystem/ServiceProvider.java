@@ -17,7 +17,7 @@ public final class ServiceProvider extends BaseCoroutine implements Function0 {
         return Coroutines.scopeOf(IoContext.instance);
     }
     
-    public ServiceProvider(int i) {
-        super(i);
+    public ServiceProvider(int arity) {
+        super(arity);
     }
 }
