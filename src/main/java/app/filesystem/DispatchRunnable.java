@@ -90,6 +90,7 @@ import com.capacitorjs.plugins.filesystem.FilesystemPlugin;
 import com.getcapacitor.cordova.MockCordovaWebViewImpl;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
+import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -154,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                 ConsentCallback consentCallback = new ConsentCallback((PluginCall) this.payload);
                 Activity activity = (Activity) this.target;
                 ConsentFormManager formManager = (ConsentFormManager) ((LazyValue) ConsentComponents.from(activity).formManager).get();
-                formManager.getClass();
+                Objects.requireNonNull(formManager);
                 // Consent state is read only after the main-thread check. Every outcome reaches
                 // the callback through MainThread.handler, so it is never invoked inline.
                 MainThread.checkMainThread();
@@ -179,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                             RequestParameters requestParameters = consentInformation.requestParameters;
                             IndexedCallback successCallback = new IndexedCallback(16, consentInformation);
                             IndexedListener failureListener = new IndexedListener(17, consentInformation);
-                            consentInformation.components.getClass();
+                            Objects.requireNonNull(consentInformation.components);
                             // The update task runs on the background executor, not on the main
                             // thread.
                             ConsentUpdateTask updateTask = new ConsentUpdateTask(consentInformation.components, activity, requestParameters, successCallback, failureListener);
@@ -208,7 +209,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 PluginCall pluginCall = (PluginCall) this.payload;
                 PluginExecutor executor = (PrivacyOptionsExecutor) this.target;
-                executor.getClass();
+                Objects.requireNonNull(executor);
                 // Any exception thrown while showing the privacy options becomes a rejection of
                 // the call, carrying the exception's localized message.
                 try {
@@ -221,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 5:
                 MockCordovaWebViewImpl.CapacitorEvalBridgeMode bridgeMode = (MockCordovaWebViewImpl.CapacitorEvalBridgeMode) this.target;
-                bridgeMode.getClass();
+                Objects.requireNonNull(bridgeMode);
                 String script = ((JsMessageQueue) this.payload).popAsJs();
                 // A null script means there is nothing to evaluate, so evaluateJavascript is not
                 // called.
@@ -246,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                 info.complete();
                 return;
             case 8:
-                ((ProfileInstallerInitializer) this.target).getClass();
+                Objects.requireNonNull((ProfileInstallerInitializer) this.target);
                 // Both handlers post to the main looper. On API 28 and later an asynchronous
                 // handler is used.
                 Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handlers.createAsync(Looper.getMainLooper())
@@ -261,7 +262,7 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 Runnable runnable = (Runnable) this.payload;
                 SerialExecutor serialExecutor = (SerialExecutor) this.target;
-                serialExecutor.getClass();
+                Objects.requireNonNull(serialExecutor);
                 // The finally block advances the serial executor even when the task throws, and
                 // the exception still propagates to the caller.
                 try {
@@ -329,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 16:
                 ReportFlusher reportFlusher = (ReportFlusher) this.target;
-                reportFlusher.getClass();
+                Objects.requireNonNull(reportFlusher);
                 try {
                     ServiceLocator serviceLocator = reportFlusher.serviceLocator;
                     DeliveryContext deliveryContext = ((DeliveryContext) serviceLocator.transportContext).withKind(EventKind.HIGHEST);
