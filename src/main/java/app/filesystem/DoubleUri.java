@@ -19,10 +19,8 @@ public final class DoubleUri {
         // Order matters: DoubleUri(a, b) is not equal to DoubleUri(b, a).
         if (this == obj) return true;
         if (!(obj instanceof DoubleUri)) return false;
-        Uri fromUri1 = ((DoubleUri) obj).fromUri;
-        if (!Preconditions.areEqual(this.fromUri, fromUri1)) return false;
-        Uri toUri1 = ((DoubleUri) obj).toUri;
-        if (!Preconditions.areEqual(this.toUri, toUri1)) return false;
+        if (!Preconditions.areEqual(this.fromUri, ((DoubleUri) obj).fromUri)) return false;
+        if (!Preconditions.areEqual(this.toUri, ((DoubleUri) obj).toUri)) return false;
         return true;
     }
 

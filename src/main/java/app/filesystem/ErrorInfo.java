@@ -20,10 +20,8 @@ public final class ErrorInfo {
     public final boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof ErrorInfo)) return false;
-        String code1 = ((ErrorInfo) obj).code;
-        if (!Preconditions.areEqual(this.code, code1)) return false;
-        String message1 = ((ErrorInfo) obj).message;
-        if (!Preconditions.areEqual(this.message, message1)) return false;
+        if (!Preconditions.areEqual(this.code, ((ErrorInfo) obj).code)) return false;
+        if (!Preconditions.areEqual(this.message, ((ErrorInfo) obj).message)) return false;
         return true;
     }
 

@@ -20,8 +20,7 @@ public final class SingleUriWithRecursiveOptions {
         // two fields.
         if (this == obj) return true;
         if (!(obj instanceof SingleUriWithRecursiveOptions)) return false;
-        Uri uri1 = ((SingleUriWithRecursiveOptions) obj).uri;
-        if (!Preconditions.areEqual(this.uri, uri1)) return false;
+        if (!Preconditions.areEqual(this.uri, ((SingleUriWithRecursiveOptions) obj).uri)) return false;
         return this.recursive == ((SingleUriWithRecursiveOptions) obj).recursive;
     }
     

@@ -21,10 +21,8 @@ public final class WriteFileOptions {
         // combines.
         if (this == obj) return true;
         if (!(obj instanceof WriteFileOptions)) return false;
-        Uri uri1 = ((WriteFileOptions) obj).uri;
-        if (!Preconditions.areEqual(this.uri, uri1)) return false;
-        FileOptions options1 = ((WriteFileOptions) obj).options;
-        if (!Preconditions.areEqual(this.options, options1)) return false;
+        if (!Preconditions.areEqual(this.uri, ((WriteFileOptions) obj).uri)) return false;
+        if (!Preconditions.areEqual(this.options, ((WriteFileOptions) obj).options)) return false;
         return true;
     }
     
