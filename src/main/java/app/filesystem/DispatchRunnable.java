@@ -34,8 +34,6 @@ import notifications.Notifier;
 
 import listeners.IndexedListener;
 
-import plugins.PluginExecutor;
-
 import privacy.PrivacyOptionsExecutor;
 
 import profiles.Handlers;
@@ -208,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 PluginCall pluginCall = (PluginCall) this.payload;
-                PluginExecutor executor = (PrivacyOptionsExecutor) this.target;
+                PrivacyOptionsExecutor executor = (PrivacyOptionsExecutor) this.target;
                 Objects.requireNonNull(executor);
                 // Any exception thrown while showing the privacy options becomes a rejection of
                 // the call, carrying the exception's localized message.

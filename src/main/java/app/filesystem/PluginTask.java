@@ -30,7 +30,6 @@ import callbacks.Callback;
 import config.ConfigState;
 import consent.ConsentManager;
 import coroutines.ContinuationStep;
-import coroutines.Scope;
 import coroutines.ScopeContext;
 import device.DeviceInfo;
 import di.ServiceLocator;
@@ -321,7 +320,7 @@ public final class PluginTask implements EventListener, ResultListener, Callback
 
     @Override
     public Object attachCompleter(Completer completer) {
-        Scope scope = (ScopeContext) target;
+        ScopeContext scope = (ScopeContext) target;
         // The completer is tied to the scope's completion, and payload is returned at once without
         // waiting.
         ContinuationFunction function = new ContinuationFunction(completer, 2, scope);
