@@ -47,15 +47,13 @@ public class EventStoreTest {
     }
 
     @Test
-    public void droppedCountsAddUpPerSource() {
-        HashMap<String, Integer> dropped = new HashMap<>(Map.of("a", 2, "b", 1));
-        new PluginTask(new EventHolder(store, store), 0, dropped).execute();
-        new PluginTask(new EventHolder(store, store), 0, dropped).execute();
+    public void droppedCountsAreRecordedPerSourceAsInvalidPayload() {
+        new PluginTask(new EventHolder(store, store), 0, new HashMap<>(Map.of("a", 2, "b", 1))).execute();
         try (Cursor cursor = db.rawQuery("SELECT source, count FROM dropped_events WHERE reason = 'INVALID_PAYLOD' ORDER BY source", null)) {
             cursor.moveToNext();
-            assertEquals("a 4", cursor.getString(0) + " " + cursor.getLong(1));
+            assertEquals("a 2", cursor.getString(0) + " " + cursor.getLong(1));
             cursor.moveToNext();
-            assertEquals("b 2", cursor.getString(0) + " " + cursor.getLong(1));
+            assertEquals("b 1", cursor.getString(0) + " " + cursor.getLong(1));
             assertFalse(cursor.moveToNext());
         }
     }

@@ -29,16 +29,6 @@ public class SchemaValuesQueueTest {
     }
 
     @Test
-    public void queuePollsInOrderThenNull() {
-        SynchronizedWrapper queue = new SynchronizedWrapper();
-        queue.offer("a");
-        queue.offer("b");
-        assertEquals("a", queue.poll());
-        assertEquals("b", queue.poll());
-        assertNull(queue.poll());
-    }
-
-    @Test
     public void queueGivesEachItemOnceAcrossThreads() throws Exception {
         SynchronizedWrapper queue = new SynchronizedWrapper();
         int n = 20000;

@@ -27,9 +27,9 @@ public final class ResultAdapter extends SuspendLambda implements SuspendFunctio
 
     @Override
     public final Object invoke(Object collector, Object cause, Object continuation) {
-        ResultAdapter create = (ResultAdapter) create((Continuation) continuation, cause);
+        ResultAdapter adapter = (ResultAdapter) create((Continuation) continuation, cause);
         Unit unit = Unit.INSTANCE;
-        create.runBody(unit);
+        adapter.runBody(unit);
         return unit;
     }
 
@@ -41,8 +41,8 @@ public final class ResultAdapter extends SuspendLambda implements SuspendFunctio
     }
 
     @Override
-    public final Object runBody(Object obj) {
-        Results.throwOnFailure(obj);
+    public final Object runBody(Object result) {
+        Results.throwOnFailure(result);
         if (kind == 0) {
             if (cause == null) {
                 call.resolve(new JSObject().put("data", ""));
